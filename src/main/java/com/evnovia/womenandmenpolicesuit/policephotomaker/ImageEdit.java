@@ -957,7 +957,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         }
 
         private void addTextSticker() {
-            textStickerView = new StickerView(ImageEdit.this);
+            final StickerView textStickerView = new StickerView(ImageEdit.this);
             textStickerView.setBitmap(finalBitmapText);
             textStickerView.setOperationListener(new StickerView.StickerOperationListener() {
                 @Override
