@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -14,36 +14,17 @@ import java.util.ArrayList;
 /**
  * Shows a thumbnail for each background, given by its path under the assets.
  */
-public class BackgroundAdapter extends BaseAdapter {
-    private final ArrayList<String> paths;
-    private final Context context;
-
+public class BackgroundAdapter extends ArrayAdapter<String> {
     public BackgroundAdapter(ArrayList<String> paths, Context context) {
-        this.paths = paths;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return paths.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return paths.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, paths);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = StickerAdapter.newItemView(context);
+        ImageView imageView = StickerAdapter.newItemView(getContext());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
-        try (InputStream in = context.getAssets().open(paths.get(position))) {
+        try (InputStream in = getContext().getAssets().open(getItem(position))) {
             imageView.setImageBitmap(BitmapFactory.decodeStream(in, null, options));
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.evnovia.womenandmenpolicesuit.policephotomaker;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -11,34 +11,15 @@ import java.util.ArrayList;
 /**
  * Shows a picture for each drawable id, as high as the list.
  */
-public class StickerAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<Integer> drawableIds;
-
+public class StickerAdapter extends ArrayAdapter<Integer> {
     public StickerAdapter(Context context, ArrayList<Integer> drawableIds) {
-        this.context = context;
-        this.drawableIds = drawableIds;
-    }
-
-    @Override
-    public int getCount() {
-        return drawableIds.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return drawableIds.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, drawableIds);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = newItemView(context);
-        imageView.setImageResource(drawableIds.get(position));
+        ImageView imageView = newItemView(getContext());
+        imageView.setImageResource(getItem(position));
         return imageView;
     }
 

@@ -26,6 +26,13 @@ public class StickerTest {
         assertEquals(30, list.getChildCount());
         FrameLayout frame = editor.findViewById(R.id.frame_main);
         int views = frame.getChildCount();
+        // The list scrolls when dragged, no further than its ends.
+        Screen.drag(list, 300, 30, 0, 30);
+        assertEquals(-300, list.getChildAt(0).getLeft());
+        Screen.drag(list, 300, 30, -5000, 30);
+        assertEquals(list.getWidth(), list.getChildAt(29).getRight());
+        Screen.drag(list, 0, 30, 5000, 30);
+        assertEquals(0, list.getChildAt(0).getLeft());
         Screen.tapItem(list, 0);
         Screen.tapItem(list, 1);
         StickerView first = (StickerView) frame.getChildAt(views), second = (StickerView) frame.getChildAt(views + 1);
