@@ -28,11 +28,7 @@ public class ImageEffects {
 
     /** Negative. */
     public static void applyEffect3(ImageView view) {
-        apply(view, new ColorMatrix(new float[]{
-                -1, 0, 0, 0, 255,
-                0, -1, 0, 0, 255,
-                0, 0, -1, 0, 255,
-                0, 0, 0, 1, 0}));
+        apply(view, linear(-1, 255));
     }
 
     /** Vivid: twice the saturation. */
@@ -82,29 +78,17 @@ public class ImageEffects {
 
     /** Red and blue swapped. */
     public static void applyEffect13(ImageView view) {
-        apply(view, new ColorMatrix(new float[]{
-                0, 0, 1, 0, 0,
-                0, 1, 0, 0, 0,
-                1, 0, 0, 0, 0,
-                0, 0, 0, 1, 0}));
+        apply(view, channels(2, 1, 0));
     }
 
     /** Hue turned a third of the way round. */
     public static void applyEffect14(ImageView view) {
-        apply(view, new ColorMatrix(new float[]{
-                0, 0, 1, 0, 0,
-                1, 0, 0, 0, 0,
-                0, 1, 0, 0, 0,
-                0, 0, 0, 1, 0}));
+        apply(view, channels(2, 0, 1));
     }
 
     /** Hue turned two thirds of the way round. */
     public static void applyEffect15(ImageView view) {
-        apply(view, new ColorMatrix(new float[]{
-                0, 1, 0, 0, 0,
-                0, 0, 1, 0, 0,
-                1, 0, 0, 0, 0,
-                0, 0, 0, 1, 0}));
+        apply(view, channels(1, 2, 0));
     }
 
     /** Cool: blue up, red down, a little paler. */
@@ -136,11 +120,7 @@ public class ImageEffects {
 
     /** Only the red channel, shown as grey. */
     public static void applyEffect20(ImageView view) {
-        apply(view, new ColorMatrix(new float[]{
-                1, 0, 0, 0, 0,
-                1, 0, 0, 0, 0,
-                1, 0, 0, 0, 0,
-                0, 0, 0, 1, 0}));
+        apply(view, channels(0, 0, 0));
     }
 
     /** Golden: sepia with high contrast. */
@@ -173,22 +153,33 @@ public class ImageEffects {
     }
 
     /**
+     * Each channel takes the one given for it: 0 red, 1 green, 2 blue.
+     */
+    private static ColorMatrix channels(int red, int green, int blue) {
+        float[] matrix = new float[20];
+        matrix[red] = matrix[5 + green] = matrix[10 + blue] = matrix[18] = 1;
+        return new ColorMatrix(matrix);
+    }
+
+    /**
      * Spreads the channels away from (above 1) or towards (below 1) their middle, 128.
      */
     private static ColorMatrix contrast(float contrast) {
-        float shift = 128 * (1 - contrast);
-        return new ColorMatrix(new float[]{
-                contrast, 0, 0, 0, shift,
-                0, contrast, 0, 0, shift,
-                0, 0, contrast, 0, shift,
-                0, 0, 0, 1, 0});
+        return linear(contrast, 128 * (1 - contrast));
     }
 
     private static ColorMatrix offset(float amount) {
+        return linear(1, amount);
+    }
+
+    /**
+     * Each channel times scale, plus shift.
+     */
+    private static ColorMatrix linear(float scale, float shift) {
         return new ColorMatrix(new float[]{
-                1, 0, 0, 0, amount,
-                0, 1, 0, 0, amount,
-                0, 0, 1, 0, amount,
+                scale, 0, 0, 0, shift,
+                0, scale, 0, 0, shift,
+                0, 0, scale, 0, shift,
                 0, 0, 0, 1, 0});
     }
 }
