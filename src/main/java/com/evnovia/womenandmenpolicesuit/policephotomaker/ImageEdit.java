@@ -55,6 +55,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -520,7 +521,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         // captureView returns the frame cropped to its non-transparent pixels. The result goes
         // into the static field so it can be read after this activity finishes.
         finalEditedBitmapImage = captureView(editFrame);
-        saveBitmap(finalEditedBitmapImage);
+        if (!saveBitmap(finalEditedBitmapImage)) {
+            Toast.makeText(getApplicationContext(), "Could not save the picture", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent _MyCreationActivity = new Intent(ImageEdit.this, My_Creation_Activity.class);
         // finish() removes the editor, so going back from My_Creation_Activity does not return
         // here.
@@ -626,7 +630,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     }
 
 
-    private void saveBitmap(Bitmap img) {
+    private boolean saveBitmap(Bitmap img) {
         Log.v("TAG", "saveImageInCache is called");
         // The folder is AppState.Picture_Name directly under the external storage root. mkdirs
         // returns false when the folder already exists, and that result is ignored.
@@ -649,9 +653,11 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             img.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cacheUriString))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sdImageMainDirectory)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -783,7 +789,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             try {
                 // position indexes backgroundPaths, which is the same list the adapter was built
                 // from when the panel opened. On IOException the background stays unchanged.
-                Bitmap backgroundBitmap = BitmapFactory.decodeStream(getAssets().open(backgroundPaths.get(position)));
+                InputStream backgroundStream = getAssets().open(backgroundPaths.get(position));
+                Bitmap backgroundBitmap = BitmapFactory.decodeStream(backgroundStream);
+                backgroundStream.close();
                 backgroundImage.setImageBitmap(backgroundBitmap);
             } catch (IOException ioException) {
                 ioException.printStackTrace();

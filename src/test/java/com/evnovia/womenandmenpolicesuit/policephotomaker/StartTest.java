@@ -26,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -78,6 +80,8 @@ public class StartTest {
         File saved = new File(ImageEdit._url);
         assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(saved), broadcasts.get(broadcasts.size() - 1).getData());
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         View face = editor.findViewById(R.id.imagestic);
         assertEquals(face.getWidth(), jpeg.getWidth());
@@ -90,5 +94,17 @@ public class StartTest {
         Intent result = shadowOf(editor).getNextStartedActivity();
         My_Creation_Activity creation = Robolectric.buildActivity(My_Creation_Activity.class, result).setup().get();
         assertTrue(shown(creation, R.id.creation).sameAs(jpeg));
+    }
+
+    @Test
+    public void aFailedWriteKeepsTheEditorOpen() throws Exception {
+        ImageEdit editor = Screen.openEditor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A plain file where the folder should be: the folder can't be made, so the JPEG can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppState.Picture_Name).createNewFile());
+        Screen.click(editor, R.id.save);
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
     }
 }
