@@ -171,7 +171,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     break;
                 case 100:
                     break;
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     // Reads the cropper's result and decodes the full-size image. On IOException
                     // the trace is printed and the previous background stays.
                     pickedUri = CropImage.getActivityResult(data).f();
@@ -897,7 +897,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     break;
                 case R.id.colorpic:
                     if (textPreview.getText().toString().isEmpty()) {
-                        Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", 1).show();
+                        Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
                         showColorPicker();
                     }
