@@ -439,52 +439,52 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     }
 
     private void initEffectViews() {
-        effectOriginalView = (ImageView) findViewById(R.id.ef_original);
+        effectOriginalView = findViewById(R.id.ef_original);
         effectOriginalView.setOnClickListener(this);
 
-        effect1View = (ImageView) findViewById(R.id.ef1);
+        effect1View = findViewById(R.id.ef1);
         effect1View.setOnClickListener(this);
-        effect2View = (ImageView) findViewById(R.id.ef2);
+        effect2View = findViewById(R.id.ef2);
         effect2View.setOnClickListener(this);
-        effect3View = (ImageView) findViewById(R.id.ef3);
+        effect3View = findViewById(R.id.ef3);
         effect3View.setOnClickListener(this);
-        effect4View = (ImageView) findViewById(R.id.ef4);
+        effect4View = findViewById(R.id.ef4);
         effect4View.setOnClickListener(this);
-        effect5View = (ImageView) findViewById(R.id.ef5);
+        effect5View = findViewById(R.id.ef5);
         effect5View.setOnClickListener(this);
-        effect6View = (ImageView) findViewById(R.id.ef6);
+        effect6View = findViewById(R.id.ef6);
         effect6View.setOnClickListener(this);
-        effect7View = (ImageView) findViewById(R.id.ef7);
+        effect7View = findViewById(R.id.ef7);
         effect7View.setOnClickListener(this);
-        effect8View = (ImageView) findViewById(R.id.ef8);
+        effect8View = findViewById(R.id.ef8);
         effect8View.setOnClickListener(this);
-        effect9View = (ImageView) findViewById(R.id.ef9);
+        effect9View = findViewById(R.id.ef9);
         effect9View.setOnClickListener(this);
-        effect10View = (ImageView) findViewById(R.id.ef10);
+        effect10View = findViewById(R.id.ef10);
         effect10View.setOnClickListener(this);
-        effect11View = (ImageView) findViewById(R.id.ef11);
+        effect11View = findViewById(R.id.ef11);
         effect11View.setOnClickListener(this);
-        effect12View = (ImageView) findViewById(R.id.ef12);
+        effect12View = findViewById(R.id.ef12);
         effect12View.setOnClickListener(this);
-        effect13View = (ImageView) findViewById(R.id.ef13);
+        effect13View = findViewById(R.id.ef13);
         effect13View.setOnClickListener(this);
-        effect14View = (ImageView) findViewById(R.id.ef14);
+        effect14View = findViewById(R.id.ef14);
         effect14View.setOnClickListener(this);
-        effect15View = (ImageView) findViewById(R.id.ef15);
+        effect15View = findViewById(R.id.ef15);
         effect15View.setOnClickListener(this);
-        effect16View = (ImageView) findViewById(R.id.ef16);
+        effect16View = findViewById(R.id.ef16);
         effect16View.setOnClickListener(this);
-        effect17View = (ImageView) findViewById(R.id.ef17);
+        effect17View = findViewById(R.id.ef17);
         effect17View.setOnClickListener(this);
-        effect18View = (ImageView) findViewById(R.id.ef18);
+        effect18View = findViewById(R.id.ef18);
         effect18View.setOnClickListener(this);
-        effect19View = (ImageView) findViewById(R.id.ef19);
+        effect19View = findViewById(R.id.ef19);
         effect19View.setOnClickListener(this);
-        effect20View = (ImageView) findViewById(R.id.ef20);
+        effect20View = findViewById(R.id.ef20);
         effect20View.setOnClickListener(this);
-        effect21View = (ImageView) findViewById(R.id.ef21);
+        effect21View = findViewById(R.id.ef21);
         effect21View.setOnClickListener(this);
-        effect22View = (ImageView) findViewById(R.id.ef22);
+        effect22View = findViewById(R.id.ef22);
         effect22View.setOnClickListener(this);
 
         // Each thumbnail shows its own effect, so the strip previews the result. The view ids
@@ -580,45 +580,45 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             currentSticker.setInEdit(false);
         }
 
-        backButton = (ImageView) findViewById(R.id.Back);
+        backButton = findViewById(R.id.Back);
         backButton.setOnClickListener(this);
 
-        noneButton = (ImageView) findViewById(R.id.img_non);
+        noneButton = findViewById(R.id.img_non);
         noneButton.setOnClickListener(this);
-        galleryButton = (ImageView) findViewById(R.id.img_gallary);
+        galleryButton = findViewById(R.id.img_gallary);
         galleryButton.setOnClickListener(this);
 
-        backgroundsPanel = (LinearLayout) findViewById(R.id.llbg);
-        saveButton = (ImageView) findViewById(R.id.save);
+        backgroundsPanel = findViewById(R.id.llbg);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
-        effectScroll = (HorizontalScrollView) findViewById(R.id.HL_Effact);
-        editFrame = (FrameLayout) findViewById(R.id.frame_main);
-        stickerList = (HorizontalListView) findViewById(R.id.Sticker);
+        effectScroll = findViewById(R.id.HL_Effact);
+        editFrame = findViewById(R.id.frame_main);
+        stickerList = findViewById(R.id.Sticker);
 
         editFrame.setOnClickListener(new EditFrameClickListener());
-        backgroundImage = (ImageView) findViewById(R.id.imgbg);
-        suitImage = (ImageView) findViewById(R.id.setsuit);
+        backgroundImage = findViewById(R.id.imgbg);
+        suitImage = findViewById(R.id.setsuit);
         // Reads SelectsuitActivity.selectedsuit, which must hold a drawable resource id before
         // this screen opens.
         suitImage.setImageResource(SelectsuitActivity.selectedsuit);
-        stickerImage = (ImageView) findViewById(R.id.imagestic);
+        stickerImage = findViewById(R.id.imagestic);
         stickerImage.setImageBitmap(stickerBitmap);
         stickerImage.setOnTouchListener(new StickerTouchListener());
-        backgroundList = (HorizontalListView) findViewById(R.id.HLbgs);
+        backgroundList = findViewById(R.id.HLbgs);
 
-        backgroundsButton = (ImageView) findViewById(R.id.backgrounds);
+        backgroundsButton = findViewById(R.id.backgrounds);
         backgroundsButton.setOnClickListener(this);
 
-        stickerButton = (LinearLayout) findViewById(R.id.llsticker);
+        stickerButton = findViewById(R.id.llsticker);
         stickerButton.setOnClickListener(this);
 
-        textButton = (LinearLayout) findViewById(R.id.lltext);
+        textButton = findViewById(R.id.lltext);
         textButton.setOnClickListener(this);
 
-        effectButton = (LinearLayout) findViewById(R.id.lleffect);
+        effectButton = findViewById(R.id.lleffect);
         effectButton.setOnClickListener(this);
-        brightnessBar = (SeekBar) findViewById(R.id.seek_bright);
-        brightnessLayout = (LinearLayout) findViewById(R.id.seekbrightness);
+        brightnessBar = findViewById(R.id.seek_bright);
+        brightnessLayout = findViewById(R.id.seekbrightness);
         brightnessLayout.setOnClickListener(this);
     }
 
@@ -760,7 +760,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     // already last, so nothing moves.
                     int position = stickerViews.indexOf(stickerView);
                     if (position != stickerViews.size() - 1) {
-                        StickerView sticker = (StickerView) stickerViews.remove(position);
+                        View sticker = stickerViews.remove(position);
                         stickerViews.add(stickerViews.size(), sticker);
                     }
                 }
@@ -814,31 +814,31 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             // added throws AndroidRuntimeException.
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.custom_dailog);
-            textInput = (EditText) findViewById(R.id.ET_text);
-            textEditLayer = (LinearLayout) findViewById(R.id.ll_Editlayer);
-            doneTextView = (TextView) findViewById(R.id.ed_done);
+            textInput = findViewById(R.id.ET_text);
+            textEditLayer = findViewById(R.id.ll_Editlayer);
+            doneTextView = findViewById(R.id.ed_done);
             doneTextView.setOnClickListener(this);
-            textPreview = (TextView) findViewById(R.id.TV_Text);
-            textCloseButton = (ImageView) findViewById(R.id.dailog_close);
-            colorPickButton = (ImageView) findViewById(R.id.colorpic);
+            textPreview = findViewById(R.id.TV_Text);
+            textCloseButton = findViewById(R.id.dailog_close);
+            colorPickButton = findViewById(R.id.colorpic);
             textCloseButton.setOnClickListener(this);
             colorPickButton.setOnClickListener(this);
 
-            editTextButton = (ImageView) findViewById(R.id.edittxt);
+            editTextButton = findViewById(R.id.edittxt);
             editTextButton.setOnClickListener(this);
-            applyButton = (TextView) findViewById(R.id.btn);
-            textStyleGroup = (RadioGroup) findViewById(R.id.rg);
-            textFrame = (FrameLayout) findViewById(R.id.FLText);
-            textDataLayout = (LinearLayout) findViewById(R.id.setdata);
+            applyButton = findViewById(R.id.btn);
+            textStyleGroup = findViewById(R.id.rg);
+            textFrame = findViewById(R.id.FLText);
+            textDataLayout = findViewById(R.id.setdata);
 
             loadFontList();
-            fontSpinner = (Spinner) findViewById(R.id.spinnerFont);
+            fontSpinner = findViewById(R.id.spinnerFont);
             fontAdapter = new FontAdapter(activity, fontList, "Font");
             fontSpinner.setAdapter(fontAdapter);
             fontSpinner.setOnItemSelectedListener(new FontSelectListener());
             etData = textPreview.getText().toString();
 
-            textSizeBar = (SeekBar) findViewById(R.id.size);
+            textSizeBar = findViewById(R.id.size);
             // The size runs 0..70 and starts at 30, matching the default textSize. setTextSize
             // takes scaled pixels, so progress 0 makes the text invisible.
             textSizeBar.setMax(70);
@@ -985,7 +985,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 public void onTop(StickerView stickerView) {
                     int position = stickerViews.indexOf(stickerView);
                     if (position != stickerViews.size() - 1) {
-                        StickerView sticker = (StickerView) stickerViews.remove(position);
+                        View sticker = stickerViews.remove(position);
                         stickerViews.add(stickerViews.size(), sticker);
                     }
                 }
