@@ -199,8 +199,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
-                backgroundsPanel.setVisibility(android.view.View.GONE);
-                backgroundList.setVisibility(android.view.View.GONE);
+                backgroundsPanel.setVisibility(View.GONE);
+                backgroundList.setVisibility(View.GONE);
 
                 // Runtime permission checks exist from API 23 (M). Below that, permissions are
                 // granted at install, so the save runs directly.
@@ -224,20 +224,20 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 // Each tool fills and opens it only while it is hidden. If it is already visible,
                 // tapping any of these tools just hides it, whichever tool opened it.
                 if (backgroundsPanel.getVisibility() == LinearLayout.GONE) {
-                    effectScroll.setVisibility(android.widget.HorizontalScrollView.GONE);
+                    effectScroll.setVisibility(HorizontalScrollView.GONE);
                     // The list and the adapter are rebuilt on every open, so backgroundPaths and
                     // the adapter positions always come from the same list.
                     loadBackgrounds("bgs");
                     backgroundAdapter = new BackgroundAdapter(backgroundPaths, this);
                     backgroundList.setAdapter(backgroundAdapter);
                     backgroundList.setVisibility(HorizontalListView.VISIBLE);
-                    brightnessBar.setVisibility(android.view.View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     noneButton.setVisibility(ImageView.VISIBLE);
                     galleryButton.setVisibility(ImageView.VISIBLE);
                     backgroundList.setOnItemClickListener(new BackgroundItemClickListener());
                     backgroundsPanel.setVisibility(LinearLayout.VISIBLE);
                 } else {
-                    effectScroll.setVisibility(android.widget.HorizontalScrollView.GONE);
+                    effectScroll.setVisibility(HorizontalScrollView.GONE);
                     backgroundsPanel.setVisibility(LinearLayout.GONE);
                 }
                 break;
@@ -250,16 +250,16 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             case R.id.llsticker:
                 DnotOpen_Load_Admob_Interstitial_Ads(this);
                 if (backgroundsPanel.getVisibility() == LinearLayout.GONE) {
-                    effectScroll.setVisibility(android.widget.HorizontalScrollView.GONE);
+                    effectScroll.setVisibility(HorizontalScrollView.GONE);
                     noneButton.setVisibility(ImageView.GONE);
                     galleryButton.setVisibility(ImageView.GONE);
                     backgroundList.setVisibility(HorizontalListView.GONE);
                     stickerList.setVisibility(HorizontalListView.VISIBLE);
-                    brightnessBar.setVisibility(android.view.View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     showStickerPicker();
                     backgroundsPanel.setVisibility(LinearLayout.VISIBLE);
                 } else {
-                    effectScroll.setVisibility(android.widget.HorizontalScrollView.GONE);
+                    effectScroll.setVisibility(HorizontalScrollView.GONE);
                     backgroundsPanel.setVisibility(LinearLayout.GONE);
                 }
                 break;
@@ -360,7 +360,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
             case R.id.seekbrightness:
                 if (backgroundsPanel.getVisibility() == LinearLayout.GONE) {
-                    effectScroll.setVisibility(android.widget.HorizontalScrollView.GONE);
+                    effectScroll.setVisibility(HorizontalScrollView.GONE);
                     noneButton.setVisibility(ImageView.GONE);
                     galleryButton.setVisibility(ImageView.GONE);
                     backgroundList.setVisibility(HorizontalListView.GONE);
@@ -385,31 +385,31 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     });
                     backgroundsPanel.setVisibility(LinearLayout.VISIBLE);
                 } else {
-                    effectScroll.setVisibility(android.widget.HorizontalScrollView.GONE);
+                    effectScroll.setVisibility(HorizontalScrollView.GONE);
                     backgroundsPanel.setVisibility(LinearLayout.GONE);
                 }
                 break;
             case R.id.lleffect:
                 _Load_FB_Interstitial_Ads(this);
                 backgroundList.setVisibility(HorizontalListView.GONE);
-                brightnessBar.setVisibility(android.view.View.GONE);
+                brightnessBar.setVisibility(View.GONE);
                 // Toggles the effect strip. The shared panel is hidden in both branches.
-                if (effectScroll.getVisibility() == android.widget.HorizontalScrollView.GONE) {
-                    effectScroll.setVisibility(android.widget.HorizontalScrollView.VISIBLE);
+                if (effectScroll.getVisibility() == HorizontalScrollView.GONE) {
+                    effectScroll.setVisibility(HorizontalScrollView.VISIBLE);
                     backgroundsPanel.setVisibility(LinearLayout.GONE);
                 } else {
-                    effectScroll.setVisibility(android.widget.HorizontalScrollView.GONE);
+                    effectScroll.setVisibility(HorizontalScrollView.GONE);
                     backgroundsPanel.setVisibility(LinearLayout.GONE);
                 }
                 break;
             case R.id.lltext:
-                backgroundsPanel.setVisibility(android.view.View.GONE);
-                effectScroll.setVisibility(android.widget.HorizontalScrollView.GONE);
-                brightnessBar.setVisibility(android.view.View.GONE);
+                backgroundsPanel.setVisibility(View.GONE);
+                effectScroll.setVisibility(HorizontalScrollView.GONE);
+                brightnessBar.setVisibility(View.GONE);
                 // A new dialog is built on every tap. Its onCreate rebinds this activity's
                 // text-related fields to the new dialog's views.
                 textDialog = new TextDialog(this);
-                textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Touching outside dismisses the dialog without passing through dailog_close, so
                 // no text sticker is added on that path.
                 textDialog.setCanceledOnTouchOutside(true);
