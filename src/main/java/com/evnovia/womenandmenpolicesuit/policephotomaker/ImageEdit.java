@@ -690,45 +690,45 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
     // Crops the bitmap to the bounds of its non-transparent pixels
     Bitmap cropToContent(Bitmap bitmap) {
-        // Every pixel is read with getPixel, so cost grows with width times height. width and
-        // height start at the full size and shrink to the leftmost column and topmost row with
-        // alpha. lowestWidth and lowestHeight start at -1 and grow to the rightmost column and
-        // bottommost row. Any alpha above zero counts as content.
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int lowestHeight = -1;
-        int lowestWidth = -1;
-        int pixel;
+        // Every pixel is read with getPixel, so cost grows with width times height. left and top
+        // start at the full size and shrink to the leftmost column and topmost row with alpha.
+        // right and bottom start at -1 and grow to the rightmost column and bottommost row. Any
+        // alpha above zero counts as content.
+        int left = bitmap.getWidth();
+        int top = bitmap.getHeight();
+        int bottom = -1;
+        int right = -1;
+        int alpha;
 
         for (int i = 0; i < bitmap.getHeight(); i++) {
             for (int j = 0; j < bitmap.getWidth(); j++) {
                 // `>>` binds tighter than `&`, so this is `(pixel >> 24) & 0xFF`, the alpha byte.
                 // The mask strips the sign bits that the arithmetic shift copies in when alpha is
                 // 128 or more.
-                pixel = bitmap.getPixel(j, i) >> 24 & 0xFF;
-                if (pixel > 0) {
-                    // set width
-                    if (j < width) width = j;
-                    if (j > lowestWidth) lowestWidth = j;
-                    // set height
-                    if (i < height) height = i;
-                    if (i > lowestHeight) lowestHeight = i;
+                alpha = bitmap.getPixel(j, i) >> 24 & 0xFF;
+                if (alpha > 0) {
+                    // set left and right
+                    if (j < left) left = j;
+                    if (j > right) right = j;
+                    // set top and bottom
+                    if (i < top) top = i;
+                    if (i > bottom) bottom = i;
                 }
             }
         }
 
         // When no pixel has any alpha, both maxima stay -1 while the minima stay at the full size,
         // so a fully transparent view yields null rather than a bitmap.
-        if (lowestWidth < width || lowestHeight < height)  // nothing to crop
+        if (right < left || bottom < top)  // nothing to crop
         {
             return null;
         }
         // The bounds are inclusive, hence the +1. Content in columns 10..29 and rows 5..14 gives a
         // 20 x 10 bitmap whose top-left corner is at (10, 5).
-        return Bitmap.createBitmap(bitmap, width
-                , height
-                , lowestWidth - width + 1
-                , lowestHeight - height + 1);
+        return Bitmap.createBitmap(bitmap, left
+                , top
+                , right - left + 1
+                , bottom - top + 1);
     }
 
     class StickerItemClickListener implements AdapterView.OnItemClickListener {
