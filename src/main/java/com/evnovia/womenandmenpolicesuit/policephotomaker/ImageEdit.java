@@ -74,7 +74,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     /**
      * Absolute path of the last saved JPEG, without a scheme.
      */
-    public static String _url;
+    public static String savedImagePath;
     private FrameLayout textFrame;
     private ImageView backgroundsButton;
     private ImageView backButton;
@@ -83,7 +83,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     ArrayList<Integer> stickerResIds;
     private Bitmap stickerBitmap;
     public String etData;
-    public String str;
+    public String appliedText;
     private ImageView saveButton;
     private BackgroundAdapter backgroundAdapter;
     private HorizontalListView stickerList;
@@ -188,8 +188,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View nextButton) {
-        switch (nextButton.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.Back:
                 finish();
                 break;
@@ -525,10 +525,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             Toast.makeText(getApplicationContext(), "Could not save the picture", Toast.LENGTH_LONG).show();
             return;
         }
-        Intent _MyCreationActivity = new Intent(ImageEdit.this, My_Creation_Activity.class);
+        Intent myCreationIntent = new Intent(ImageEdit.this, My_Creation_Activity.class);
         // finish() removes the editor, so going back from My_Creation_Activity does not return
         // here.
-        startActivity(_MyCreationActivity);
+        startActivity(myCreationIntent);
         finish();
     }
 
@@ -635,25 +635,25 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         // The folder is AppState.Picture_Name directly under the external storage root. mkdirs
         // returns false when the folder already exists, and that result is ignored.
         File root = Environment.getExternalStorageDirectory();
-        File cachePath = new File(root.getAbsolutePath() + "/" + AppState.Picture_Name);
-        cachePath.mkdirs();
+        File pictureFolder = new File(root.getAbsolutePath() + "/" + AppState.Picture_Name);
+        pictureFolder.mkdirs();
         // The pattern has one-second resolution, so two saves within the same second map to the
         // same file name and the later write replaces the earlier one.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = timeStamp + ".jpeg";
-        File sdImageMainDirectory = new File(cachePath, imageFileName);
-        sdImageMainDirectory.renameTo(sdImageMainDirectory);
-        String cacheUriString = "file://" + root.getAbsolutePath() + "/" + AppState.Picture_Name + "/" + imageFileName;
-        _url = root.getAbsolutePath() + "/" + AppState.Picture_Name + "/" + imageFileName;
-        Log.d("cache uri=", cacheUriString);
+        File imageFile = new File(pictureFolder, imageFileName);
+        imageFile.renameTo(imageFile);
+        String imageUriString = "file://" + root.getAbsolutePath() + "/" + AppState.Picture_Name + "/" + imageFileName;
+        savedImagePath = root.getAbsolutePath() + "/" + AppState.Picture_Name + "/" + imageFileName;
+        Log.d("cache uri=", imageUriString);
         try {
-            OutputStream fOut = new FileOutputStream(sdImageMainDirectory);
+            OutputStream fOut = new FileOutputStream(imageFile);
             // JPEG has no alpha channel, so any transparency in the capture is lost. Quality 100
             // is the maximum.
             img.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sdImageMainDirectory)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -859,15 +859,15 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     int effectRandom = random.nextInt(3);
                     if (effectRandom == 0) {
                         textShader = gradientHelper.getRandomLinearGradient();
-                        // str holds the text last applied with Done. Before the first Done it is
-                        // null, and TextView then shows empty text.
-                        textPreview.setText(str);
+                        // appliedText holds the text last applied with Done. Before the first
+                        // Done it is null, and TextView then shows empty text.
+                        textPreview.setText(appliedText);
                     } else if (effectRandom == 1) {
                         textShader = gradientHelper.getRandomRadialGradient();
-                        textPreview.setText(str);
+                        textPreview.setText(appliedText);
                     } else {
                         textShader = gradientHelper.getRandomSweepGradient();
-                        textPreview.setText(str);
+                        textPreview.setText(appliedText);
                     }
                     // Once set, the software layer stays on the preview, so later mask filters and
                     // colours also draw in software.
@@ -934,9 +934,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         }
 
         private void applyTypedText() {
-            // str is copied before the input is cleared, because the gradient button later sets
-            // the preview text again from str.
-            str = textInput.getText().toString();
+            // appliedText is copied before the input is cleared, because the gradient button
+            // later sets the preview text again from appliedText.
+            appliedText = textInput.getText().toString();
             textPreview.setText(textInput.getText().toString());
             textInput.getText().clear();
         }

@@ -15,6 +15,6 @@ public class My_Creation_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
         ImageView creation = findViewById(R.id.creation);
-        creation.setImageBitmap(BitmapFactory.decodeFile(ImageEdit._url));
+        creation.setImageBitmap(BitmapFactory.decodeFile(ImageEdit.savedImagePath));
     }
 }

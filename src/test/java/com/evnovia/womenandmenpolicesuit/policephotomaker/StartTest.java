@@ -77,7 +77,7 @@ public class StartTest {
         ((ImageView) editor.findViewById(R.id.setsuit)).setImageDrawable(null);
         Screen.click(editor, R.id.save);
 
-        File saved = new File(ImageEdit._url);
+        File saved = new File(ImageEdit.savedImagePath);
         assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
